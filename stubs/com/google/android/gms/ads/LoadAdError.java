@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+	private final int code;
+
+	public LoadAdError(int code) {
+		this.code = code;
+	}
+
+	public int getCode() {
+		return code;
+	}
+}
