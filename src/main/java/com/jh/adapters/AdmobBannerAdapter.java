@@ -332,8 +332,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
 		if (!needInitSDK) {
 			extras.putString("npa", "1");
 		}
-		AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-		return adRequest;
+		return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 	}
 
 
