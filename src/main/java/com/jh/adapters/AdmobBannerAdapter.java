@@ -295,9 +295,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
 		((Activity) ctx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (bannerListener != null) {
-					bannerListener = null;
-				}
+				bannerListener = null;
 				/*销毁资源*/
 				if (mBanner != null) {
 					// The listener is detached before destroy, and mBanner is set to null so that
