@@ -9,18 +9,16 @@ import android.util.DisplayMetrics;
 
 public class AdSize {
 
-	private final int width;
 	private final int height;
 
-	private AdSize(int width, int height) {
-		this.width = width;
+	private AdSize(int height) {
 		this.height = height;
 	}
 
 	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		int screenHeight = Math.round(metrics.heightPixels / metrics.density);
-		return new AdSize(width, Math.max(50, Math.min(90, Math.round(screenHeight * 0.15f))));
+		return new AdSize(Math.max(50, Math.min(90, Math.round(screenHeight * 0.15f))));
 	}
 
 	public int getHeightInPixels(Context context) {
